@@ -29,7 +29,7 @@ import app.holder.ExpandAnimatorListener;
 import app.holder.ManzilViewHolder;
 import app.model.ManzilItem;
 import app.tajweed.TajweedParser;
-import common.LocaleHelper;
+import shared.locale.theme.util.LocaleHelper;
 import com.elrevio.manzil.R;
 
 import java.io.File;
@@ -39,7 +39,7 @@ import java.util.List;
 /**
  * Flat list adapter. Type 0 is a header row with title, verse and play button, and type 1 is a
  * translation row that follows its header. Collapsing a header moves its type 1 rows out of items
- * and into the header's children.
+ * and into the header's subItems.
  */
 public class AyatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
@@ -99,12 +99,12 @@ public class AyatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public static void showHaniDownloadDialog(final AyatAdapter adapter) {
         AlertDialog.Builder mBuilder = new AlertDialog.Builder(appContext, R.style.CustomAlertDialog);
         String title = appContext.getResources().getString(R.string.audio_ayat_download);
-        mBuilder.P.f = title;
+        mBuilder.setTitle(title);
         String message = appContext.getResources().getString(R.string.aldilg_netConnection);
-        mBuilder.P.h = message;
-        mBuilder.d(appContext.getResources().getString(R.string.ok), new DownloadHaniListener(adapter));
-        mBuilder.b(appContext.getResources().getString(R.string.will_do_later), new DismissHaniListener(adapter));
-        mBuilder.f();
+        mBuilder.setMessage(message);
+        mBuilder.setPositiveButton(appContext.getResources().getString(R.string.ok), new DownloadHaniListener(adapter));
+        mBuilder.setNegativeButton(appContext.getResources().getString(R.string.will_do_later), new DismissHaniListener(adapter));
+        mBuilder.show();
     }
     /*
     When user select al_afasy for mp3 audio, this dialog uses its resources. 
@@ -112,12 +112,12 @@ public class AyatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public static void showAfasyDownloadDialog(final AyatAdapter adapter) {
         AlertDialog.Builder mBuilder = new AlertDialog.Builder(appContext, R.style.CustomAlertDialog);
         String title = appContext.getResources().getString(R.string.audio_ayat_download);
-        mBuilder.P.f = title;
+        mBuilder.setTitle(title);
         String message = appContext.getResources().getString(R.string.aldilg_netConnection);
-        mBuilder.P.h = message;
-        mBuilder.d(appContext.getResources().getString(R.string.ok), new DownloadAfasyListener(adapter));
-        mBuilder.b(appContext.getResources().getString(R.string.will_do_later), new DismissAfasyListener(adapter));
-        mBuilder.f();
+        mBuilder.setMessage(message);
+        mBuilder.setPositiveButton(appContext.getResources().getString(R.string.ok), new DownloadAfasyListener(adapter));
+        mBuilder.setNegativeButton(appContext.getResources().getString(R.string.will_do_later), new DismissAfasyListener(adapter));
+        mBuilder.show();
     }
 
     /**
@@ -257,44 +257,44 @@ public class AyatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                @Override
               public void onClick(View v) {
 
-               // A null children list means the header is expanded. This branch collapses it by
-               // moving the run of type 1 rows after it into children, in order. For a header at
+               // A null subItems list means the header is expanded. This branch collapses it by
+               // moving the run of type 1 rows after it into subItems, in order. For a header at
                // index 3 with rows 4 to 6, removedItems is 3 and the range passed on starts at 4.
-               if (item.children == null) {
-               item.children = new ArrayList<>();
+               if (item.subItems == null) {
+               item.subItems = new ArrayList<>();
                // The index is looked up at tap time because earlier collapses or expands may have
                // shifted it since bind.
                int sectionStartIndex = items.indexOf(manzilHolder.item);
                int nextItemIndex = sectionStartIndex + 1;
                int removedItems = 0;
                while (items.size() > nextItemIndex && items.get(nextItemIndex).type == 1) {
-               item.children.add(items.remove(nextItemIndex));
+               item.subItems.add(items.remove(nextItemIndex));
                removedItems++;
                }
-               mObservable.e(sectionStartIndex + 1, removedItems);
+               notifyItemRangeRemoved(sectionStartIndex + 1, removedItems);
                ValueAnimator animator = ValueAnimator.ofFloat(1.0f, 0.0f);
                animator.setInterpolator(new DecelerateInterpolator());
                animator.setDuration(200);
                animator.addUpdateListener(new CollapseAnimatorListener(manzilHolder));
                animator.start();
                } else {
-               // Expanding puts the children back right after the header in their original order.
-               // With the header at 3 and three children, they return to 4 to 6 and nextItemIndex
+               // Expanding puts the subItems back right after the header in their original order.
+               // With the header at 3 and three subItems, they return to 4 to 6 and nextItemIndex
                // ends at 7, giving a count of 7 - 3 - 1 = 3.
                int sectionStartIndex = items.indexOf(manzilHolder.item);
                int nextItemIndex = sectionStartIndex + 1;
-               for (ManzilItem subItem : item.children) {
+               for (ManzilItem subItem : item.subItems) {
                items.add(nextItemIndex++, subItem);
               }
-              mObservable.d(sectionStartIndex + 1, nextItemIndex - sectionStartIndex - 1);
+              notifyItemRangeInserted(sectionStartIndex + 1, nextItemIndex - sectionStartIndex - 1);
               ValueAnimator animator = ValueAnimator.ofFloat(0.0f, 1.0f);
               animator.setInterpolator(new DecelerateInterpolator());
               animator.setDuration(200);
               animator.addUpdateListener(new ExpandAnimatorListener(manzilHolder));
               animator.start();
-              // Setting children back to null marks the header as expanded, so the next tap
+              // Setting subItems back to null marks the header as expanded, so the next tap
               // collapses it.
-              item.children = null;
+              item.subItems = null;
               }
           }
       });
@@ -335,7 +335,7 @@ public class AyatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                                 File audioFile = new File(currentAudioPath);
                                 if (audioFile.exists()) {
                                     Log.i("File found", "Creating Media player");
-                                    mediaPlayer = MediaPlayer.create(appContext, FileProvider.a(appContext, appContext.getApplicationContext().getPackageName() + ".provider").getUriForFile(audioFile));
+                                    mediaPlayer = MediaPlayer.create(appContext, FileProvider.getUriForFile(appContext, appContext.getApplicationContext().getPackageName() + ".provider", audioFile));
                                     // MediaPlayer.create returns null when the source cannot be
                                     // prepared, so start is skipped in that case.
                                     if (mediaPlayer != null) {
@@ -374,10 +374,10 @@ public class AyatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                             Log.e("permission not granted.", "Requesting for permission");
                             AlertDialog.Builder mBuilder = new AlertDialog.Builder(appContext, R.style.CustomAlertDialog);
                             String requestMessage = appContext.getString(R.string.request_permission);
-                            mBuilder.P.h = requestMessage;
-                            mBuilder.d(appContext.getString(R.string.ok), new RequestPermissionListener(AyatAdapter.this));
-                            mBuilder.b(appContext.getString(R.string.cancel), new CancelListener(AyatAdapter.this));
-                            mBuilder.f();
+                            mBuilder.setMessage(requestMessage);
+                            mBuilder.setPositiveButton(appContext.getString(R.string.ok), new RequestPermissionListener(AyatAdapter.this));
+                            mBuilder.setNegativeButton(appContext.getString(R.string.cancel), new CancelListener(AyatAdapter.this));
+                            mBuilder.show();
                         }
                         // Only a player created by this tap gets the listener. On completion it
                         // resets the icon, releases the player and leaves it null, so the next tap

@@ -16,16 +16,18 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.ayat.AyatAdapter;
 import app.model.ManzilItem;
-import c.c.b.b.a.AdListener;
-import c.c.b.b.a.AdRequest;
-import c.c.b.b.a.InterstitialAd;
-import c.c.b.b.a.RequestConfiguration;
-import c.c.b.b.a.w.b_2;
-import c.c.b.b.a.w.c_2;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.ads.RequestConfiguration;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
 import com.elrevio.manzil.MainActivity;
 import com.elrevio.manzil.R;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.LoadAdError;
+import shared.locale.theme.util.LocaleHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -50,9 +52,9 @@ public class MainFragment extends Fragment {
         if (getActivity()!=null)
         getActivity().getWindow();
 
-		((a.a.a.a.a_2) null).f0(getContext(), new c_2() {
+		LocaleHelper.initializeAds(getContext(), new OnInitializationCompleteListener() {
 			@Override
-			public void a(b_2 initializationStatus) {}
+			public void onInitializationComplete(InitializationStatus initializationStatus) {}
 		});
 		// The banner is looked up in the inflated view, so fragment_main must contain
 		// adView_manzil_main or this returns null and the next calls fail.
@@ -64,23 +66,23 @@ public class MainFragment extends Fragment {
 		List<String> testDeviceIds1 = new ArrayList<>();
 		testDeviceIds1.clear();
 		testDeviceIds1.addAll(testDeviceIds);
-		RequestConfiguration requestConfiguration = new RequestConfiguration(-1, -1, null, testDeviceIds1, null);
-		((a.a.a.a.a_2) null).O0(requestConfiguration);
-		AdRequest adRequest = new AdRequest.a_2().a();
-		adView.a(adRequest);
+		RequestConfiguration requestConfiguration = new RequestConfiguration.Builder().setTestDeviceIds(testDeviceIds1).build();
+		LocaleHelper.setRequestConfiguration(requestConfiguration);
+		AdRequest adRequest = new AdRequest.Builder().build();
+		adView.loadAd(adRequest);
 		// The banner's visibility follows the listener callbacks rather than being fixed in the
 		// layout.
 		adView.setAdListener(new AdListener() {
 			// Any error code hides the banner completely, so it takes no space in the layout.
 			@Override
-			public void b(int errorCode) {
+			public void onAdFailedToLoad(LoadAdError errorCode) {
 				adView.setVisibility(View.GONE);
 			}
 
 			// The banner is made visible again in this callback, so a later successful load after
 			// a failure brings it back.
 			@Override
-			public void f() {
+			public void onAdLoaded() {
 				adView.setVisibility(View.VISIBLE);
 			}
 		});
@@ -470,7 +472,7 @@ public class MainFragment extends Fragment {
 
 		//Interstitial on main fragment
 		interstitialAd = new InterstitialAd(getActivity());
-		interstitialAd.c(getString(R.string.InterstitialAds));
+		interstitialAd.setAdUnitId(getString(R.string.InterstitialAds));
 		// Built the same way as the banner's ID list above, so both ad requests share one test
 		// configuration.
 		ArrayList<String> testDeviceIds2 = new ArrayList<>();
@@ -478,10 +480,10 @@ public class MainFragment extends Fragment {
 		List<String> testDeviceIds3 = new ArrayList<>();
 		testDeviceIds3.clear();
 		testDeviceIds3.addAll(testDeviceIds2);
-		RequestConfiguration requestConfiguration2 = new RequestConfiguration(-1, -1, null, testDeviceIds3, null);
-		((a.a.a.a.a_2) null).O0(requestConfiguration2);
-		AdRequest adRequest3 = new AdRequest.a_2().a();
-		interstitialAd.b(adRequest3);
+		RequestConfiguration requestConfiguration2 = new RequestConfiguration.Builder().setTestDeviceIds(testDeviceIds3).build();
+		LocaleHelper.setRequestConfiguration(requestConfiguration2);
+		AdRequest adRequest3 = new AdRequest.Builder().build();
+		interstitialAd.loadAd(adRequest3);
 
 		// The interstitial request has only been started at this point. Whether it is shown is
 		// decided later, in the back-key handler.
@@ -518,7 +520,7 @@ public class MainFragment extends Fragment {
             // Both calls cast the host to MainActivity, so this fragment only works when it is
             // hosted by MainActivity.
             if (getActivity() != null) {
-						((MainActivity) getActivity()).s().p(R.string.main_activity_title); //restore the main title
+						((MainActivity) getActivity()).getSupportActionBar().setTitle(R.string.main_activity_title); //restore the main title
 						((MainActivity) getActivity()).selectMenuItem(0);
                    }
 		    // Key events go to the focused view. Without focusable-in-touch-mode and the focus
@@ -535,16 +537,16 @@ public class MainFragment extends Fragment {
 						  if (getActivity() != null) {
 							// When this start-side drawer check is true, the press is handled by
 							// the drawer and the activity stays open.
-							if (((MainActivity)getActivity()).drawerLayout.n(Gravity.START)) {
-								((MainActivity)getActivity()).drawerLayout.b(Gravity.START);
+							if (((MainActivity)getActivity()).drawerLayout.isDrawerOpen(Gravity.START)) {
+								((MainActivity)getActivity()).drawerLayout.closeDrawer(Gravity.START);
 							}else{
-								// finish() is called before the interstitial check below, so e()
-								// runs only when a() is true and only after the activity has been
+								// finish() is called before the interstitial check below, so show()
+								// runs only when isLoaded() is true and only after the activity has been
 								// told to finish.
 								getActivity().finish();
 								
-								if (interstitialAd.a()){
-                       interstitialAd.e();
+								if (interstitialAd.isLoaded()){
+                       interstitialAd.show();
                         }
 							}
 						    }

@@ -13,10 +13,10 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
-import helper.LocaleHelper;
+import shared.locale.theme.util.LocaleHelper;
 import app.CustomTypefaceSpan;
 import app.util.FontCache;
-import app.util.TextFormatter;
+import app.tajweed.TajweedParser;
 
 import com.elrevio.manzil.MainActivity;
 import com.elrevio.manzil.R;
@@ -115,7 +115,7 @@ public class TajweedFragment extends Fragment{
         ghunnahExample.setText(spannable);
 
         TextView ghunnahExApp = rootView.findViewById(R.id.ghunnaExample);
-        ghunnahExApp.setText(TextFormatter.format(getContext(), "\u0625\u0650\u0646\u0651\u064e\u0647\u064e\u0627 \u0639\u064e\u0644\u064e\u064a\u0652\u0647\u0650\u0645 \u0645\u0651\u064f\u0624\u0652\u0635\u064e\u062f\u064e\u0629\u064c "));
+        ghunnahExApp.setText(TajweedParser.parse(getContext(), "\u0625\u0650\u0646\u0651\u064e\u0647\u064e\u0627 \u0639\u064e\u0644\u064e\u064a\u0652\u0647\u0650\u0645 \u0645\u0651\u064f\u0624\u0652\u0635\u064e\u062f\u064e\u0629\u064c "));
         ghunnahExApp.setTypeface(FontCache.getInstance().load(getContext(), "fonts/al_majeed_quranic_font.ttf"));
 
         //Ikhfa Example
@@ -140,7 +140,7 @@ public class TajweedFragment extends Fragment{
         ikhfaExample.setText(spannable);
 
         TextView ikhfaExApp = rootView.findViewById(R.id.ikhfaExample);
-        ikhfaExApp.setText(TextFormatter.format(getContext(), "\u062a\u064e\u0631\u0652\u0645\u0650\u064a\u0647\u0650\u0645 \u0628\u0650\u062d\u0650\u062c\u064e\u0627\u0631\u064e\u0629\u064d \u0645\u0651\u0650\u0646 \u0633\u0650\u062c\u0651\u0650\u064a\u0644\u064d"));
+        ikhfaExApp.setText(TajweedParser.parse(getContext(), "\u062a\u064e\u0631\u0652\u0645\u0650\u064a\u0647\u0650\u0645 \u0628\u0650\u062d\u0650\u062c\u064e\u0627\u0631\u064e\u0629\u064d \u0645\u0651\u0650\u0646 \u0633\u0650\u062c\u0651\u0650\u064a\u0644\u064d"));
         ikhfaExApp.setTypeface(FontCache.getInstance().load(getContext(), "fonts/al_majeed_quranic_font.ttf"));
 
         //Idgham Example
@@ -165,7 +165,7 @@ public class TajweedFragment extends Fragment{
         idghamExample.setText(spannable);
 
         TextView idghamExApp = rootView.findViewById(R.id.idghamExample);
-        idghamExApp.setText(TextFormatter.format(getContext(), " \u0627\u0644\u0651\u064e\u0630\u0650\u064a \u0623\u064e\u0637\u0652\u0639\u064e\u0645\u064e\u0647\u064f\u0645 \u0645\u0651\u0650\u0646 \u062c\u064f\u0648\u0639\u064d \u0648\u064e\u0622\u0645\u064e\u0646\u064e\u0647\u064f\u0645 \u0645\u0651\u0650\u0646\u0652 \u062e\u064e\u0648\u0652\u0641\u064d"));
+        idghamExApp.setText(TajweedParser.parse(getContext(), " \u0627\u0644\u0651\u064e\u0630\u0650\u064a \u0623\u064e\u0637\u0652\u0639\u064e\u0645\u064e\u0647\u064f\u0645 \u0645\u0651\u0650\u0646 \u062c\u064f\u0648\u0639\u064d \u0648\u064e\u0622\u0645\u064e\u0646\u064e\u0647\u064f\u0645 \u0645\u0651\u0650\u0646\u0652 \u062e\u064e\u0648\u0652\u0641\u064d"));
         idghamExApp.setTypeface(FontCache.getInstance().load(getContext(), "fonts/al_majeed_quranic_font.ttf"));
 
 
@@ -191,7 +191,7 @@ public class TajweedFragment extends Fragment{
         wakafExample.setText(spannable);
 
         TextView wakafExApp = rootView.findViewById(R.id.wakafExample);
-        wakafExApp.setText(TextFormatter.format(getContext(), "\u0648\u064e\u0644\u064e\u0645\u0652 \u064a\u064e\u0643\u064f\u0646 \u0644\u0651\u064e\u0647\u064f \u0643\u064f\u0641\u064f\u0648\u064b\u0627 \u0623\u064e\u062d\u064e\u062f\u064c"));
+        wakafExApp.setText(TajweedParser.parse(getContext(), "\u0648\u064e\u0644\u064e\u0645\u0652 \u064a\u064e\u0643\u064f\u0646 \u0644\u0651\u064e\u0647\u064f \u0643\u064f\u0641\u064f\u0648\u064b\u0627 \u0623\u064e\u062d\u064e\u062f\u064c"));
         wakafExApp.setTypeface(FontCache.getInstance().load(getContext(), "fonts/al_majeed_quranic_font.ttf"));
 
         //Iqlab Example
@@ -250,7 +250,7 @@ public class TajweedFragment extends Fragment{
         iqlabExample.setText(spannable);
         
         TextView iqlabExApp = rootView.findViewById(R.id.iqlabExample);
-        iqlabExApp.setText(TextFormatter.format(getContext(), "\u0643\u064e\u0630\u0651\u064e\u0628\u064e\u062a\u0652 \u062b\u064e\u0645\u064f\u0648\u062f\u064f \u0648\u064e\u0639\u064e\u0627\u062f\u064c\u06e2 \u0628\u0650\u0627\u0644\u0652\u0642\u064e\u0627\u0631\u0650\u0639\u064e\u0629\u0650"));
+        iqlabExApp.setText(TajweedParser.parse(getContext(), "\u0643\u064e\u0630\u0651\u064e\u0628\u064e\u062a\u0652 \u062b\u064e\u0645\u064f\u0648\u062f\u064f \u0648\u064e\u0639\u064e\u0627\u062f\u064c\u06e2 \u0628\u0650\u0627\u0644\u0652\u0642\u064e\u0627\u0631\u0650\u0639\u064e\u0629\u0650"));
         iqlabExApp.setTypeface(FontCache.getInstance().load(getContext(), "fonts/al_majeed_quranic_font.ttf"));
 
         //Qolqolah Example
@@ -280,7 +280,7 @@ public class TajweedFragment extends Fragment{
         qolqolahExample.setText(spannable);
 
         TextView qolqolahExApp = rootView.findViewById(R.id.qolqolahExample);
-        qolqolahExApp.setText(TextFormatter.format(getContext(), "\u0644\u064e\u0645\u0652 \u064a\u064e\u0644\u0650\u062f\u0652 \u0648\u064e\u0644\u064e\u0645\u0652 \u064a\u064f\u0648\u0644\u064e\u062f\u0652"));
+        qolqolahExApp.setText(TajweedParser.parse(getContext(), "\u0644\u064e\u0645\u0652 \u064a\u064e\u0644\u0650\u062f\u0652 \u0648\u064e\u0644\u064e\u0645\u0652 \u064a\u064f\u0648\u0644\u064e\u062f\u0652"));
         qolqolahExApp.setTypeface(FontCache.getInstance().load(getContext(), "fonts/al_majeed_quranic_font.ttf"));
 
         return rootView;

@@ -2,6 +2,7 @@ package app.notify;
 
 import android.app.ActivityManager;
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.ContentResolver;
@@ -12,6 +13,7 @@ import android.graphics.BitmapFactory;
 import android.media.Ringtone;
 import android.media.RingtoneManager;
 import android.net.Uri;
+import android.os.Build;
 import android.text.TextUtils;
 import android.util.Patterns;
 
@@ -50,6 +52,12 @@ public class NotificationHelper {
 
     public NotificationHelper(Context context) {
         this.context = context;
+        // Notifications are posted to the "firebaseNotification" channel, which must exist on API 26+.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+            manager.createNotificationChannel(new NotificationChannel("firebaseNotification",
+                    context.getString(R.string.app_name), NotificationManager.IMPORTANCE_DEFAULT));
+        }
     }
 
  // Cancel all notifications
@@ -154,29 +162,28 @@ public class NotificationHelper {
              // If the image is downloaded, show a notification with the image
              if (image != null) {
                  NotificationCompat.BigPictureStyle pictureStyle = new NotificationCompat.BigPictureStyle();
-                 pictureStyle.b = NotificationCompat.Builder.limitCharSequenceLength(title);
-                 pictureStyle.c = NotificationCompat.Builder.limitCharSequenceLength(message);
-                 pictureStyle.d = true;
-                 pictureStyle.e = image;
+                 pictureStyle.setBigContentTitle(title);
+                 pictureStyle.setSummaryText(message);
+                 pictureStyle.bigPicture(image);
 
-                 mBuilder.u.icon = R.mipmap.ic_launcher;
-                 mBuilder.u.tickerText = NotificationCompat.Builder.limitCharSequenceLength(title);
-                 mBuilder.u.when = 0;
-                 mBuilder.c(true);
-                 mBuilder.e(title);
-                 mBuilder.f = resultPendingIntent;
+                 mBuilder.setSmallIcon(R.mipmap.ic_launcher);
+                 mBuilder.setTicker(title);
+                 mBuilder.setWhen(0);
+                 mBuilder.setAutoCancel(true);
+                 mBuilder.setContentTitle(title);
+                 mBuilder.setContentIntent(resultPendingIntent);
                  mBuilder.setSound(notificationSound);
                  mBuilder.setStyle(pictureStyle);
 
                  // The parsed time is applied last. An unparsable timestamp gives 0.
-                 mBuilder.u.when = parseTimestamp(timestamp);
+                 mBuilder.setWhen(parseTimestamp(timestamp));
 
-                 mBuilder.u.icon = R.mipmap.ic_launcher;
+                 mBuilder.setSmallIcon(R.mipmap.ic_launcher);
                  mBuilder.setLargeIcon(BitmapFactory.decodeResource(context.getResources(), R.mipmap.ic_launcher));
-                 mBuilder.d(message);
+                 mBuilder.setContentText(message);
 
                  // Show the notification
-                 Notification notification = mBuilder.a();
+                 Notification notification = mBuilder.build();
                  NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
                  notificationManager.notify(NOTIFICATION_CHANNEL_ID, notification);
              } else {
@@ -198,22 +205,22 @@ public class NotificationHelper {
  public final void showBasicNotification(NotificationCompat.Builder builder, int icon, String title, String message, String timestamp, PendingIntent resultPendingIntent, Uri alarmSound) {
 
      NotificationCompat.InboxStyle inboxStyle = new NotificationCompat.InboxStyle();
-     inboxStyle.mTexts.add(NotificationCompat.Builder.limitCharSequenceLength(message));
+     inboxStyle.addLine(message);
 
-     builder.u.icon = icon;
-     builder.u.tickerText = NotificationCompat.Builder.limitCharSequenceLength(title);
-     builder.u.when = 0;
-     builder.c(true);
-     builder.e(title);
-     builder.f = resultPendingIntent;
+     builder.setSmallIcon(icon);
+     builder.setTicker(title);
+     builder.setWhen(0);
+     builder.setAutoCancel(true);
+     builder.setContentTitle(title);
+     builder.setContentIntent(resultPendingIntent);
      builder.setSound(alarmSound);
      builder.setStyle(inboxStyle);
-     builder.u.when = parseTimestamp(timestamp);
-     builder.u.icon = R.mipmap.ic_launcher;
+     builder.setWhen(parseTimestamp(timestamp));
+     builder.setSmallIcon(R.mipmap.ic_launcher);
      builder.setLargeIcon(BitmapFactory.decodeResource(context.getResources(), icon));
-     builder.d(message);
+     builder.setContentText(message);
  
-     Notification notification = builder.a();
+     Notification notification = builder.build();
      NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 
      notificationManager.notify(NOTIFICATION_USER_ID, notification);

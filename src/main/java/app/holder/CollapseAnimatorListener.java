@@ -1,0 +1,13 @@
+package app.holder;
+
+import android.animation.ValueAnimator;
+
+/**
+ * Turns the header's expand indicator back down as its translation closes (animated value 1 to 0).
+ */
+public class CollapseAnimatorListener extends ExpandAnimatorListener {
+
+    public CollapseAnimatorListener(ManzilViewHolder holder) {
+        super(holder);
+    }
+}
