@@ -1,7 +1,5 @@
 package app.holder;
 
-import android.animation.ValueAnimator;
-
 /**
  * Turns the header's expand indicator back down as its translation closes (animated value 1 to 0).
  */
