@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.preference.PreferenceManager;
@@ -56,6 +57,7 @@ public class TajweedFragmentTest {
         assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof TajweedFragment);
         assertEquals(activity.getString(R.string.nav_tajweed), activity.getToolbar().getTitle().toString());
         assertTrue(((NavigationView) activity.findViewById(R.id.nav_view)).getMenu().getItem(3).isChecked());
+        assertEquals(View.GONE, activity.findViewById(R.id.adView_tajweed).getVisibility());
 
         for (int i = 0; i < BODIES.length; i++) {
             int colour = activity.getColor(COLOURS[i]);
