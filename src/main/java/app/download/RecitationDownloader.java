@@ -23,9 +23,10 @@ public class RecitationDownloader {
 
     public void download() {
         DownloadManager manager = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
+        String base = context.getString(baseUrl);
         for (int i = 1; i <= 18; i++) {
             String fileName = "manzil_" + i + ".mp3";
-            manager.enqueue(new DownloadManager.Request(Uri.parse(context.getString(baseUrl) + fileName))
+            manager.enqueue(new DownloadManager.Request(Uri.parse(base + fileName))
                     .setTitle(fileName)
                     .setDestinationInExternalFilesDir(context, Environment.DIRECTORY_MUSIC, folder + "/" + fileName));
         }
