@@ -60,7 +60,7 @@ public class PushMessageTest {
     }
 
     @Test
-    public void backgroundMessagePostsTheInboxNotification() throws Exception {
+    public void backgroundMessagePostsTheInboxNotificationAndOpeningTheAppClearsIt() throws Exception {
         inBackground();
         receive("Reminder", "Read the manzil", "", "2026-03-04 05:06:07");
         Notification notification = notifications.getNotification(100);
@@ -70,6 +70,9 @@ public class PushMessageTest {
         assertEquals("Read the manzil", notification.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
         assertEquals("Read the manzil", notification.extras.getCharSequenceArray(Notification.EXTRA_TEXT_LINES)[0].toString());
         assertEquals(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse("2026-03-04 05:06:07").getTime(), notification.when);
+
+        Robolectric.buildActivity(MainActivity.class).setup();
+        assertEquals(0, notifications.size());
     }
 
     @Test

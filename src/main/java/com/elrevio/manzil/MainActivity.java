@@ -21,6 +21,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import app.info.MainFragment;
 import app.info.TajweedFragment;
+import app.notify.NotificationHelper;
 import com.elrevio.manzil.preferences.SettingsFragment;
 import com.google.android.material.navigation.NavigationView;
 import shared.locale.theme.util.LocaleHelper;
@@ -72,6 +73,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     protected void onResume() {
         super.onResume();
         LocalBroadcastManager.getInstance(this).registerReceiver(pushReceiver, new IntentFilter("pushNotification"));
+        NotificationHelper.cancelAllNotifications(getApplicationContext());
     }
 
     @Override
