@@ -27,7 +27,7 @@ public class AdView extends FrameLayout {
             @Override
             public void run() {
                 if (adListener != null) {
-                    adListener.onAdFailedToLoad(new LoadAdError(LoadAdError.ERROR_CODE_NO_FILL, "No fill"));
+                    adListener.onAdFailedToLoad(new LoadAdError());
                 }
             }
         });
