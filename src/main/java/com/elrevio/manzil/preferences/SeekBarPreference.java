@@ -69,7 +69,7 @@ public class SeekBarPreference extends Preference {
     public SeekBarPreference(Context context, AttributeSet attrs) {
         super(context, attrs);
         setLayoutResource(R.layout.preference_seekbar);
-        // Only this constructor sets the fonts and the context field that onBindViewHolder reads.
+        // Each constructor sets the layout, the fonts and the context field that onBindViewHolder reads.
         arabicFont = Typeface.createFromAsset(context.getAssets(), "fonts/Molvi_Am.ttf");
         quranFont = Typeface.createFromAsset(context.getAssets(), "fonts/al_majeed_quranic_font.ttf");
         banglaFont = Typeface.createFromAsset(context.getAssets(), "fonts/kalpurush.ttf");
@@ -79,10 +79,15 @@ public class SeekBarPreference extends Preference {
 
     public SeekBarPreference(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        setLayoutResource(R.layout.preference_seekbar);
+        arabicFont = Typeface.createFromAsset(context.getAssets(), "fonts/Molvi_Am.ttf");
+        quranFont = Typeface.createFromAsset(context.getAssets(), "fonts/al_majeed_quranic_font.ttf");
+        banglaFont = Typeface.createFromAsset(context.getAssets(), "fonts/kalpurush.ttf");
+        this.context = context;
     }
 
     public SeekBarPreference(Context context) {
-        super(context);
+        this(context, null);
     }
 
     @Override

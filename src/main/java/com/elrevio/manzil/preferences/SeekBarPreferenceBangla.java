@@ -60,7 +60,7 @@ public class SeekBarPreferenceBangla extends Preference {
     public SeekBarPreferenceBangla(Context context, AttributeSet attrs) {
         super(context, attrs);
         setLayoutResource(R.layout.preference_seekbar_bangla);
-        // Only this constructor sets the context and the Bangla font used in onBindViewHolder.
+        // Each constructor sets the layout, the context and the Bangla font used in onBindViewHolder.
         this.context = context;
         banglaFont = Typeface.createFromAsset(context.getAssets(), "fonts/kalpurush.ttf");
 
@@ -68,11 +68,14 @@ public class SeekBarPreferenceBangla extends Preference {
 
     public SeekBarPreferenceBangla(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        setLayoutResource(R.layout.preference_seekbar_bangla);
+        this.context = context;
+        banglaFont = Typeface.createFromAsset(context.getAssets(), "fonts/kalpurush.ttf");
 
     }
 
     public SeekBarPreferenceBangla(Context context) {
-        super(context);
+        this(context, null);
     }
 
     @Override

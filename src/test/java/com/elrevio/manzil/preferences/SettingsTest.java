@@ -86,6 +86,18 @@ public class SettingsTest {
     }
 
     @Test
+    public void seekBarsBuiltInCodeBindInBangla() {
+        LocaleHelper.setLanguage(app, "bn");
+        SettingsFragment settings = openSettings();
+        settings.getPreferenceScreen().addPreference(new SeekBarPreference(settings.requireContext()));
+        settings.getPreferenceScreen().addPreference(new SeekBarPreferenceBangla(settings.requireContext(), null, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        int last = settings.getListView().getAdapter().getItemCount() - 1;
+        assertEquals("২৭", ((TextView) row(settings, last - 1).findViewById(R.id.tvNumber)).getText().toString());
+        assertEquals("১৯", ((TextView) row(settings, last).findViewById(R.id.tvNumber)).getText().toString());
+    }
+
+    @Test
     public void choosingBanglaRecreatesTheScreenInBangla() {
         MainActivity before = choose(R.id.nav_language);
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
