@@ -118,8 +118,8 @@ public class NotificationHelper {
 
  /**
   * Posts nothing when message is null or empty. A downloadable image gives a big-picture
-  * notification, and a failed download falls back to the basic one. The default ringtone is played
-  * only when imagePath is empty.
+  * notification, and a failed download or a path that is no web URL falls back to the basic one.
+  * The default ringtone is played only when imagePath is empty.
   */
  public void showNotification(String title, String message, String timestamp, Intent intent, String imagePath) {
 
@@ -143,20 +143,28 @@ public class NotificationHelper {
      Bitmap image = null;
      if (!TextUtils.isEmpty(imagePath)) {
 
-         // Only a web URL longer than 4 characters is downloaded; anything else shows nothing
+         // Only a web URL longer than 4 characters is downloaded; anything else gets the basic one
          if (imagePath != null && imagePath.length() > 4 && Patterns.WEB_URL.matcher(imagePath).matches()) {
 
+             HttpURLConnection connection = null;
              try {
                  URL url = new URL(imagePath);
-                 HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+                 connection = (HttpURLConnection) url.openConnection();
+                 connection.setConnectTimeout(5000);
+                 connection.setReadTimeout(5000);
                  connection.setDoInput(true);
                  connection.connect();
 
                  InputStream input = connection.getInputStream();
                  image = BitmapFactory.decodeStream(input);
+                 input.close();
              } catch (IOException e) {
                  e.printStackTrace();
 
+             } finally {
+                 if (connection != null) {
+                     connection.disconnect();
+                 }
              }
 
              // If the image is downloaded, show a notification with the image
@@ -189,6 +197,8 @@ public class NotificationHelper {
              } else {
                  showBasicNotification(mBuilder, R.mipmap.ic_launcher, title, message, timestamp, resultPendingIntent, notificationSound);
              }
+         } else {
+             showBasicNotification(mBuilder, R.mipmap.ic_launcher, title, message, timestamp, resultPendingIntent, notificationSound);
          }
      }
      // If image is not provided, show a basic notification
