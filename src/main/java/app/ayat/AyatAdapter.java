@@ -193,11 +193,13 @@ public class AyatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 manzilHolder.translationText.setTypeface(banglaFont);
             }
 
+            // A reused view may come from a tapped row, so binding enables it again.
+            setViewTreeEnabled(manzilHolder.innerLayout, true);
+            setViewTreeEnabled(manzilHolder.translationText, true);
             manzilHolder.innerLayout.setOnClickListener(new View.OnClickListener() {
                                
                 @Override
                 public void onClick(View v) {
-                     // Nothing in this adapter re-enables the row after this.
                      setViewTreeEnabled(manzilHolder.innerLayout, false);
                     setViewTreeEnabled(manzilHolder.translationText, false);
                 }
@@ -337,15 +339,16 @@ public class AyatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                                     Log.i("File found", "Creating Media player");
                                     mediaPlayer = MediaPlayer.create(appContext, FileProvider.getUriForFile(appContext, appContext.getApplicationContext().getPackageName() + ".provider", audioFile));
                                     // MediaPlayer.create returns null when the source cannot be
-                                    // prepared, so start is skipped in that case.
+                                    // prepared, so start is skipped and the button keeps its
+                                    // play state in that case.
                                     if (mediaPlayer != null) {
                                         try {
                                             mediaPlayer.start();
                                         } catch (IllegalStateException e) {
                                             e.printStackTrace();
                                         }
-                                    }
                                       manzilHolder.playButton.setImageState(pausedStateSet, true);
+                                    }
                                 } else {
                                     // The file is not there, so the button returns to the play
                                     // state and the selected qari's download dialog is offered.
