@@ -24,14 +24,14 @@ public void onClick(DialogInterface dialog, int which) {
           
             if (AyatAdapter.isNetworkAvailable(adapter)) {
                 if (al_afasy_audio.exists()){
-                    File [] lab = al_afasy_audio.listFiles();
+                    File [] files = al_afasy_audio.listFiles();
                     // A null listFiles result counts as 0 files, so an unreadable folder also
                     // starts the download.
-                    int dumpUbyne = 0;
-                    if (lab != null) {
-                        dumpUbyne = lab.length;
+                    int fileCount = 0;
+                    if (files != null) {
+                        fileCount = files.length;
                     }
-                    if (dumpUbyne < 18) { 
+                    if (fileCount < 18) { 
                               
                         AlAfasyDownloader download = new AlAfasyDownloader(adapter.appContext);
                         download.download();

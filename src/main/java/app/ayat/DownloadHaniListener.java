@@ -23,14 +23,14 @@ public class DownloadHaniListener implements DialogInterface.OnClickListener {
        File hani_rifai_audio = new File(adapter.appContext.getExternalFilesDir(Environment.DIRECTORY_MUSIC).getAbsolutePath()+"/m_hani_rifai");
        if (AyatAdapter.isNetworkAvailable(adapter)) {
            if (hani_rifai_audio.exists()){
-               File [] lab = hani_rifai_audio.listFiles();
+               File [] files = hani_rifai_audio.listFiles();
                // An unreadable folder gives a null listFiles result and is counted as 0 files, so
                // the download starts.
-               int dumpUbyne = 0;
-               if (lab != null) {
-                 dumpUbyne = lab.length;
+               int fileCount = 0;
+               if (files != null) {
+                 fileCount = files.length;
                } 
-               if (dumpUbyne < 18) {
+               if (fileCount < 18) {
                               
                   HaniRifaiDownloader download = new HaniRifaiDownloader(adapter.appContext);
                   download.download();
