@@ -44,7 +44,7 @@ public class SeekBarPreference extends Preference {
      */
     public static String convertToBanglaDigits(String s) {
 
-        Character[] Banladigit = {'০', '১', '২', '৩', '৪', '৫', '৬', '৭', '৮', '৯'};
+        Character[] banglaDigit = {'০', '১', '২', '৩', '৪', '৫', '৬', '৭', '৮', '৯'};
 
         Character[] digit = {'0', '1', '2', '3', '4', '5', '6', '7', '8', '9'};
 
@@ -53,7 +53,7 @@ public class SeekBarPreference extends Preference {
             Character n = ' ';
             for (int j = 0; j < 10; j++) {
                 if (c == digit[j]) {
-                    n = Banladigit[j];
+                    n = banglaDigit[j];
                     break;
                 }
                 // Set on each pass that does not match, so a non-digit is appended as itself. A
@@ -110,7 +110,7 @@ public class SeekBarPreference extends Preference {
         seekBar.setMax(maxValue - minValue);
         seekBar.setProgress(currentValue - minValue);
 
-        final TextView seekBarValue = (TextView) view.itemView.findViewById(R.id.seekbar_value);
+        final TextView seekBarValue = view.itemView.findViewById(R.id.seekbar_value);
 
         // Set custom font based on selected font
         if (selectedFont.matches("al_majeed_quranic_font.ttf")) {
@@ -125,9 +125,8 @@ public class SeekBarPreference extends Preference {
         // The preview stays hidden until the user drags the bar.
         seekBarValue.setVisibility(View.GONE);
 
-        final TextView tvNumber = (TextView) view.itemView.findViewById(R.id.tvNumber);
-        String s = String.valueOf(currentValue);
-        tvNumber.setText(s);
+        final TextView tvNumber = view.itemView.findViewById(R.id.tvNumber);
+        tvNumber.setText(String.valueOf(currentValue));
         if (LocaleHelper.getLanguage(context).equals("bn")) {
             tvNumber.setText(convertToBanglaDigits(String.valueOf(currentValue)));
             tvNumber.setTypeface(banglaFont);

@@ -37,7 +37,7 @@ public class SeekBarPreferenceBangla extends Preference {
      */
     public static String convertToBanglaDigits(String s) {
 
-        Character[] Banladigit = {'০', '১', '২', '৩', '৪', '৫', '৬', '৭', '৮', '৯'};
+        Character[] banglaDigit = {'০', '১', '২', '৩', '৪', '৫', '৬', '৭', '৮', '৯'};
 
         Character[] digit = {'0', '1', '2', '3', '4', '5', '6', '7', '8', '9'};
 
@@ -46,7 +46,7 @@ public class SeekBarPreferenceBangla extends Preference {
             Character n = ' ';
             for (int j = 0; j < 10; j++) {
                 if (c == digit[j]) {
-                    n = Banladigit[j];
+                    n = banglaDigit[j];
                     break;
                 }
                 n = c;
@@ -90,20 +90,19 @@ public class SeekBarPreferenceBangla extends Preference {
 
         seekBar.getProgressDrawable().setColorFilter(getContext().getResources().getColor(R.color.colorAccent), PorterDuff.Mode.SRC_ATOP);
 
-        seekBar.setMax(30);
+        seekBar.setMax(maxValue);
         // The stored value is the text size in sp.
         currentValue = sharedPreferences.getInt("mMySeekBarBangla", 19);
-        // The max set here replaces the 30 above. 30 - 15 gives a max of 15, and the default 19
+        // The max set here replaces the one above. 30 - 15 gives a max of 15, and the default 19
         // becomes progress 4.
         seekBar.setMax(maxValue - minValue);
         seekBar.setProgress(currentValue - minValue);
 
-        final TextView seekBarValue = (TextView) view.itemView.findViewById(R.id.seekbar_value);
+        final TextView seekBarValue = view.itemView.findViewById(R.id.seekbar_value);
         seekBarValue.setVisibility(View.GONE);
 
-        final TextView tvNumber = (TextView) view.itemView.findViewById(R.id.tvNumber);
-        final String s = String.valueOf(currentValue);
-        tvNumber.setText(s);
+        final TextView tvNumber = view.itemView.findViewById(R.id.tvNumber);
+        tvNumber.setText(String.valueOf(currentValue));
         // English sample text, replaced by the Bangla sample below when the language is "bn".
         seekBarValue.setText("Allahu Akbar");
         // Bangla font, sample text and digits when the app language is Bangla
