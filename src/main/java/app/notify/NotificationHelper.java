@@ -43,12 +43,11 @@ public class NotificationHelper {
      * Notification id for basic notifications. Posting again with the same id replaces the shown
      * notification instead of adding one.
      */
-    int NOTIFICATION_USER_ID = 100;
+    int NOTIFICATION_ID = 100;
     /**
-     * Although named as a channel, this is passed to notify() as the notification id for picture
-     * notifications.
+     * Notification id for picture notifications.
      */
-    int NOTIFICATION_CHANNEL_ID = 101;
+    int NOTIFICATION_ID_BIG_IMAGE = 101;
 
     public NotificationHelper(Context context) {
         this.context = context;
@@ -106,9 +105,7 @@ public class NotificationHelper {
   */
  public void playDefaultRingtone() {
      try {
-         Uri notificationSound = Uri.parse(
-                 ContentResolver.SCHEME_ANDROID_RESOURCE + "://" + context.getPackageName() + "/raw/notification");
-         notificationSound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
+         Uri notificationSound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
          Ringtone ringtone = RingtoneManager.getRingtone(context, notificationSound);
          ringtone.play();
      } catch (Exception e) {
@@ -193,7 +190,7 @@ public class NotificationHelper {
                  // Show the notification
                  Notification notification = mBuilder.build();
                  NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-                 notificationManager.notify(NOTIFICATION_CHANNEL_ID, notification);
+                 notificationManager.notify(NOTIFICATION_ID_BIG_IMAGE, notification);
              } else {
                  showBasicNotification(mBuilder, R.mipmap.ic_launcher, title, message, timestamp, resultPendingIntent, notificationSound);
              }
@@ -209,7 +206,7 @@ public class NotificationHelper {
  }
  
  /**
-  * Posts an inbox-style notification containing the message under NOTIFICATION_USER_ID, replacing
+  * Posts an inbox-style notification containing the message under NOTIFICATION_ID, replacing
   * any earlier basic notification. The icon argument is also decoded as the large icon.
   */
  public final void showBasicNotification(NotificationCompat.Builder builder, int icon, String title, String message, String timestamp, PendingIntent resultPendingIntent, Uri alarmSound) {
@@ -233,7 +230,7 @@ public class NotificationHelper {
      Notification notification = builder.build();
      NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 
-     notificationManager.notify(NOTIFICATION_USER_ID, notification);
+     notificationManager.notify(NOTIFICATION_ID, notification);
  }
 
  
