@@ -49,8 +49,6 @@ public class MainFragment extends Fragment {
 		// attachToRoot is false because the fragment manager adds the returned view to the
 		// container itself.
 		View view = inflater.inflate(R.layout.fragment_main, container, false);
-        if (getActivity()!=null)
-        getActivity().getWindow();
 
 		LocaleHelper.initializeAds(getContext(), new OnInitializationCompleteListener() {
 			@Override
@@ -63,10 +61,7 @@ public class MainFragment extends Fragment {
 		// both requests carry the same list.
 		ArrayList<String> testDeviceIds = new ArrayList<>();
 		testDeviceIds.add("B3EEABB8EE11C2BE770B684D95219ECB");
-		List<String> testDeviceIds1 = new ArrayList<>();
-		testDeviceIds1.clear();
-		testDeviceIds1.addAll(testDeviceIds);
-		RequestConfiguration requestConfiguration = new RequestConfiguration.Builder().setTestDeviceIds(testDeviceIds1).build();
+		RequestConfiguration requestConfiguration = new RequestConfiguration.Builder().setTestDeviceIds(testDeviceIds).build();
 		LocaleHelper.setRequestConfiguration(requestConfiguration);
 		AdRequest adRequest = new AdRequest.Builder().build();
 		adView.loadAd(adRequest);
@@ -477,13 +472,10 @@ public class MainFragment extends Fragment {
 		// configuration.
 		ArrayList<String> testDeviceIds2 = new ArrayList<>();
 		testDeviceIds2.add("B3EEABB8EE11C2BE770B684D95219ECB");
-		List<String> testDeviceIds3 = new ArrayList<>();
-		testDeviceIds3.clear();
-		testDeviceIds3.addAll(testDeviceIds2);
-		RequestConfiguration requestConfiguration2 = new RequestConfiguration.Builder().setTestDeviceIds(testDeviceIds3).build();
+		RequestConfiguration requestConfiguration2 = new RequestConfiguration.Builder().setTestDeviceIds(testDeviceIds2).build();
 		LocaleHelper.setRequestConfiguration(requestConfiguration2);
-		AdRequest adRequest3 = new AdRequest.Builder().build();
-		interstitialAd.loadAd(adRequest3);
+		AdRequest interstitialAdRequest = new AdRequest.Builder().build();
+		interstitialAd.loadAd(interstitialAdRequest);
 
 		// The interstitial request has only been started at this point. Whether it is shown is
 		// decided later, in the back-key handler.
