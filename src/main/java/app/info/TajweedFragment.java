@@ -222,29 +222,29 @@ public class TajweedFragment extends Fragment{
             // side of it.
             if (!LocaleHelper.getLanguage(getContext()).equals("ar")){
                 // Extend the colour back over a preceding tanween (and shadda) mark
-                boolean end_match = false;
+                boolean afterTanween = false;
                 // The colour begins one character before the run by default. If that character is
                 // U+064B, U+064C or U+064D, it moves back one more, and one more again if the next
                 // one back is U+0651. For a match starting at 10 with U+064B at 9 and U+0651 at 8,
                 // colour begins at 7. Without the U+0651 it begins at 8, and with neither mark at
                 // 9.
-                int align = spanMatcher.start() - 1;
+                int colourStart = spanMatcher.start() - 1;
                 // The non-short-circuit | evaluates both sides, which is harmless here because the
                 // reads have no side effects.
-                if (iqlabRule.charAt(align) == '\u064b' | iqlabRule.charAt(align) == '\u064c') {
-                    end_match = true;
+                if (iqlabRule.charAt(colourStart) == '\u064b' | iqlabRule.charAt(colourStart) == '\u064c') {
+                    afterTanween = true;
                 }
-                if (iqlabRule.charAt(align) == '\u064d') {
-                    end_match = true;
+                if (iqlabRule.charAt(colourStart) == '\u064d') {
+                    afterTanween = true;
                 }
-                if (end_match) {
-                    align = spanMatcher.start() - 2;
-                    if (iqlabRule.charAt(align) == '\u0651'){
-                        align = spanMatcher.start() - 3;
+                if (afterTanween) {
+                    colourStart = spanMatcher.start() - 2;
+                    if (iqlabRule.charAt(colourStart) == '\u0651'){
+                        colourStart = spanMatcher.start() - 3;
                     }
                 }
 
-                spannable.setSpan(new ForegroundColorSpan(ContextCompat.getColor(getContext(), R.color.color_iqlab)), align, spanMatcher.end() + 1, 0);
+                spannable.setSpan(new ForegroundColorSpan(ContextCompat.getColor(getContext(), R.color.color_iqlab)), colourStart, spanMatcher.end() + 1, 0);
             }
         }
         iqlabExample.setText(spannable);
