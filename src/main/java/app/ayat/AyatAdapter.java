@@ -212,13 +212,12 @@ public class AyatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
            preferences = PreferenceManager.getDefaultSharedPreferences(appContext);
 
-           final String VERSE = item.verse;
-           final boolean isCheck = preferences.getBoolean("see_tajweed", false);
+           final boolean showTajweed = preferences.getBoolean("see_tajweed", false);
 
            // With see_tajweed on, the verse goes through TajweedParser for styled text. Otherwise
            // the raw verse is shown.
-           if (isCheck){
-               CharSequence spannableText = TajweedParser.parse(appContext, VERSE);
+           if (showTajweed){
+               CharSequence spannableText = TajweedParser.parse(appContext, item.verse);
                manzilHolder.verseText.setText(spannableText);
            } else {
                manzilHolder.verseText.setText(item.verse);
@@ -418,7 +417,6 @@ public class AyatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
        preferences = PreferenceManager.getDefaultSharedPreferences(appContext);
       
         Context context = parent.getContext();
-        float dp = context.getResources().getDisplayMetrics().density;
         switch (viewType) {
             case 0:
                 LayoutInflater factory = (LayoutInflater) context
