@@ -13,17 +13,17 @@ public class RecitationDownloader {
 
     public final Context context;
     public final String folder;
-    public final int baseUrl;
+    public final int baseUrlId;
 
-    public RecitationDownloader(Context context, String folder, int baseUrl) {
+    public RecitationDownloader(Context context, String folder, int baseUrlId) {
         this.context = context;
         this.folder = folder;
-        this.baseUrl = baseUrl;
+        this.baseUrlId = baseUrlId;
     }
 
     public void download() {
         DownloadManager manager = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
-        String base = context.getString(baseUrl);
+        String base = context.getString(baseUrlId);
         for (int i = 1; i <= 18; i++) {
             String fileName = "manzil_" + i + ".mp3";
             manager.enqueue(new DownloadManager.Request(Uri.parse(base + fileName))
